@@ -291,7 +291,7 @@ public class TeamRepository implements ITeamRepository {
                 if (code >= 400) {
                     String message = "Server answered " + code + " " + connection.getResponseMessage() + " for " + url; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                     connection.disconnect();
-                    throw new TeamRepositoryException(message);
+                    throw fail(message, null);
                 }
                 InputStream stream = code == Response.StatusCode.NOT_MODIFIED ? null : connection.getInputStream();
                 return new HttpResponse(connection, code, stream);

@@ -7,6 +7,7 @@ public class Notification {
 
     public static void send(String id, NotificationInfo info) {
         System.out.println("Notification " + id + " [" + info.getCategory() + ", priority " //$NON-NLS-1$ //$NON-NLS-2$
-                + info.getPriority() + "] " + info.getTitle() + ": " + info.getMessage()); //$NON-NLS-1$ //$NON-NLS-2$
+                + info.getPriority() + (info.isTriggeredByUser() ? ", by user" : "") + "] " + info.getTitle() + ": " //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+                + info.getMessage()); //$NON-NLS-1$
     }
 }

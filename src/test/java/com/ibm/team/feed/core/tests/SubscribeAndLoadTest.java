@@ -1,0 +1,67 @@
+package com.ibm.team.feed.core.tests;
+
+import static com.ibm.team.feed.core.tests.FeedTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.team.feed.core.FeedManager;
+import com.ibm.team.feed.core.INewsListener;
+import com.ibm.team.feed.core.NewsEvent;
+import com.ibm.team.feed.core.model.Channel;
+import com.ibm.team.feed.core.model.NewsItem;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 1: subscribe and load RSS 2.0, RDF and Atom feeds; news listeners hear of the news. */
+public class SubscribeAndLoadTest {
+
+	@BeforeClass
+	public static void start() throws Exception {
+		startHost();
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		stopHost();
+	}
+
+	static class Recorder implements INewsListener {
+		final List<NewsEvent> received = new CopyOnWriteArrayList<NewsEvent>();
+
+		public void newsReceived(NewsEvent event) {
+			received.add(event);
+		}
+
+		public void newsRemoved(NewsEvent event) {
+		}
+
+		public void newsStateChanged(NewsEvent event) {
+		}
+	}
+
+	@Test
+	public void rssFeedGivesTitleItemsAndCustomFieldsAndTellsListeners() {
+		String url = serve("/rss.xml", "<rss version=\"2.0\" xmlns:x=\"urn:x\"><channel><title>RSS Channel</title>" //$NON-NLS-1$ //$NON-NLS-2$
+				+ "<item><title>One</title><link>http://h/1</link><x:owner>me</x:owner></item>" //$NON-NLS-1$
+				+ "<item><title>Two</title><link>http://h/2</link></item></channel></rss>"); //$NON-NLS-1$
+		Channel channel = subscribe(url);
+		Recorder perChannel = new Recorder();
+		Recorder all = new Recorder();
+		FeedManager.getDefault().addNewsListener(channel, perChannel);
+		FeedManager.getDefault().addNewsListener(all);
+		load(channel);
+
+		assertEquals("RSS Channel", channel.getTitle()); //$NON-NLS-1$
+		NewsItem[] items = channel.getItems();
+		assertEquals(2, items.length);
+		assertEquals("me", items[0].getCustomAttribute("urn:x", "owner")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertEquals(2, channel.getUnreadCount());
+		assertTrue(waitFor(() -> perChannel.received.size() == 1 && all.received.size() == 1));
+		assertEquals(2, perChannel.received.get(0).getAddedNews().length);
+	}
+}
