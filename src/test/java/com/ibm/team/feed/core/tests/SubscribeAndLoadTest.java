@@ -4,6 +4,8 @@ import static com.ibm.team.feed.core.tests.FeedTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.team.feed.core.ChannelAdapter;
+import com.ibm.team.feed.core.ChannelEvent;
 import com.ibm.team.feed.core.FeedManager;
 import com.ibm.team.feed.core.INewsListener;
 import com.ibm.team.feed.core.NewsEvent;
@@ -12,6 +14,7 @@ import com.ibm.team.feed.core.model.NewsItem;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -63,5 +66,33 @@ public class SubscribeAndLoadTest {
 		assertEquals(2, channel.getUnreadCount());
 		assertTrue(waitFor(() -> perChannel.received.size() == 1 && all.received.size() == 1));
 		assertEquals(2, perChannel.received.get(0).getAddedNews().length);
+	}
+
+	@Test
+	public void throwingListenerIsDroppedAndChannelListenerSeesLoading() {
+		AtomicInteger thrown = new AtomicInteger();
+		Recorder failing = new Recorder() {
+			public void newsReceived(NewsEvent event) {
+				thrown.incrementAndGet();
+				throw new IllegalStateException("listener fails"); //$NON-NLS-1$
+			}
+		};
+		Recorder other = new Recorder();
+		List<Boolean> loadingSeen = new CopyOnWriteArrayList<Boolean>();
+		FeedManager.getDefault().addNewsListener(failing);
+		FeedManager.getDefault().addNewsListener(other);
+		FeedManager.getDefault().addChannelListener(new ChannelAdapter() {
+			public void channelStatusChanged(ChannelEvent event) {
+				loadingSeen.add(event.getChannel().isLoading());
+			}
+		});
+		load(subscribe(serve("/a.xml", "<rss><channel><title>A</title><item><title>a</title></item></channel></rss>"))); //$NON-NLS-1$ //$NON-NLS-2$
+		load(subscribe(serve("/b.xml", "<rss><channel><title>B</title><item><title>b</title></item></channel></rss>"))); //$NON-NLS-1$ //$NON-NLS-2$
+
+		assertTrue(waitFor(() -> other.received.size() == 2));
+		assertEquals(1, thrown.get());
+		assertTrue(waitFor(() -> loadingSeen.size() >= 4));
+		assertEquals(Boolean.TRUE, loadingSeen.get(0));
+		assertEquals(Boolean.FALSE, loadingSeen.get(loadingSeen.size() - 1));
 	}
 }
