@@ -291,7 +291,7 @@ public class TempChannel implements Channel {
 	}
 
 	public void setEffectiveUpdateInterval(int value, TimeUnit timeUnit) {
-		setEffectiveUpdateInterval(value, timeUnit);
+		this.fChannel.setEffectiveUpdateIntervalInSeconds(timeUnit == TimeUnit.MINUTES ? value * 60 : value);
 	}
 
 	public int getEffectiveUpdateIntervalInSeconds() {
