@@ -430,7 +430,7 @@ public class FeedManager {
                     String channelTitle = channel.getTitle();
                     // Only channels of this repository whose title contains the old name are
                     // renamed. Every occurrence of the old name in the title is replaced.
-                    if (channelTitle.contains(oldName)) {
+                    if (channelTitle != null && channelTitle.contains(oldName)) {
                         channel.setTitle(channelTitle.replace(oldName, newName));
                         editedChannels.add(channel);
                     }

@@ -163,16 +163,18 @@ public class ThrottleManager
             if (!throttleProperties.isFeedThrottleManagementEnabled() || resetSinceLastUpdate) {
                 return;
             }
-            if (channelHasBeenUsedSinceLastUpdate()) {
-                reset();
-                resetSinceLastUpdate = true;
+            if (!channelHasBeenUsedSinceLastUpdate()) {
+                return;
             }
+            throttleProperties.clearThrottleCounters();
+            channel.resetEffectiveUpdateInterval();
+            resetSinceLastUpdate = true;
         }
+        // Outside the lock: a running load job needs it in addNewFeed before it can end.
+        rescheduleJobs();
     }
 
-    private void reset() {
-        throttleProperties.clearThrottleCounters();
-        channel.resetEffectiveUpdateInterval();
+    private void rescheduleJobs() {
         // Jobs in the channel's family are cancelled and rescheduled so the restored interval
         // applies now, not after the old throttled delay. Job.cancel returns false while a job is
         // running, so the loop retries once a second. The delay is in milliseconds.

@@ -1,0 +1,77 @@
+package com.ibm.team.feed.core.tests;
+
+import static com.ibm.team.feed.core.tests.FeedTestSupport.*;
+import static org.junit.Assert.*;
+
+import com.ibm.team.feed.core.ChannelAdapter;
+import com.ibm.team.feed.core.ChannelEvent;
+import com.ibm.team.feed.core.FeedManager;
+import com.ibm.team.feed.core.internal.LoadManager;
+import com.ibm.team.feed.core.internal.Messages;
+import com.ibm.team.feed.core.model.Channel;
+
+import java.net.ServerSocket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** Job 4: load errors go to the channel's last error and a status event; a good load clears them. */
+public class LoadErrorTest {
+
+	static final List<String> STATUS = new CopyOnWriteArrayList<String>();
+
+	@BeforeClass
+	public static void start() throws Exception {
+		startHost();
+		FeedManager.getDefault().addChannelListener(new ChannelAdapter() {
+			public void channelStatusChanged(ChannelEvent event) {
+				if (!event.isInternal()) {
+					STATUS.add(event.getChannel().getUrl() + " " + event.getChannel().getLastError());
+				}
+			}
+		});
+	}
+
+	@AfterClass
+	public static void stop() throws Exception {
+		stopHost();
+	}
+
+	/** Loads the channel and checks that its last error starts with the heading and was told. */
+	static void failsWith(Channel channel, String heading) {
+		load(channel);
+		String error = channel.getLastError();
+		assertTrue(error, error != null && error.startsWith(heading));
+		assertTrue(waitFor(() -> STATUS.contains(channel.getUrl() + " " + error)));
+	}
+
+	@Test
+	public void unreachableUnauthorizedMalformedAndNotXmlAreReportedAndClearedByAGoodLoad() throws Exception {
+		int freePort;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			freePort = socket.getLocalPort();
+		}
+		failsWith(subscribe("http://127.0.0.1:" + freePort + "/x.xml"), Messages.LoadManager_MESSAGE_CONNECTION_FAILED);
+		Channel malformed = subscribe("notaurl");
+		failsWith(malformed, LoadManager.MESSAGE_MALFORMED_URL);
+		load(malformed); // the same error again is not told again
+		assertEquals(1, STATUS.stream().filter(s -> s.startsWith("notaurl ")).count());
+
+		Channel channel = subscribe(serve("/e.xml", "not xml"));
+		PAGES.get("/e.xml").status = 401;
+		failsWith(channel, LoadManager.MESSAGE_AUTHENTICATION_ERROR);
+		PAGES.get("/e.xml").status = 200;
+		load(channel); // after an authentication error only an explicit refresh asks again
+		assertEquals(1, requests("/e.xml").size());
+		channel.setExplicitRefresh(true);
+		failsWith(channel, LoadManager.MESSAGE_FEED_PARSE_ERROR);
+
+		PAGES.get("/e.xml").body = "<rss version=\"2.0\"><channel><title>E</title></channel></rss>";
+		load(channel);
+		assertNull(channel.getLastError());
+		assertTrue(waitFor(() -> STATUS.contains(channel.getUrl() + " null")));
+	}
+}
