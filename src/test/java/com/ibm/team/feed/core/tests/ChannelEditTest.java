@@ -16,22 +16,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 6: deleting news, removing, editing and wiping channels. */
-public class ChannelEditTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
+public class ChannelEditTest extends HostedTest {
 
 	final List<NewsEvent> removedNews = new CopyOnWriteArrayList<NewsEvent>();
 	final List<Object> addedChannels = new CopyOnWriteArrayList<Object>();

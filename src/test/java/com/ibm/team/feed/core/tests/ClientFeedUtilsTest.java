@@ -15,24 +15,13 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 14: how news items relate to the contributor logged in to their repository. */
-public class ClientFeedUtilsTest {
+public class ClientFeedUtilsTest extends HostedTest {
 
 	static final String SYNDICATION = "http://www.ibm.com/jazz/0.1.0/syndication"; //$NON-NLS-1$
 
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
 
 	/** The host restarted on the workspace: prints the contributor known for an item of the repository. */
 	public static class Restarted {

@@ -6,22 +6,10 @@ import static org.junit.Assert.*;
 import com.ibm.team.feed.core.FeedManager;
 import com.ibm.team.feed.core.model.Channel;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 3: conditional GET and gzip. */
-public class ConditionalGetTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
+public class ConditionalGetTest extends HostedTest {
 
 	@Test
 	public void gzipBodyIsReadNextRequestIsConditionalAndNotModifiedKeepsItems() {

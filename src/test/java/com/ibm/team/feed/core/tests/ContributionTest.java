@@ -5,22 +5,10 @@ import static org.junit.Assert.*;
 
 import com.ibm.team.feed.core.FeedManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 9: the test bundle's contributed news listener and feed manager configurer are used. */
-public class ContributionTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
+public class ContributionTest extends HostedTest {
 
 	@Test
 	public void contributedListenerGetsNewsAndConfigurerRunsOnce() throws Exception {

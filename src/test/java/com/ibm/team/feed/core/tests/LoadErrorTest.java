@@ -14,18 +14,16 @@ import java.net.ServerSocket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 4: load errors go to the channel's last error and a status event; a good load clears them. */
-public class LoadErrorTest {
+public class LoadErrorTest extends HostedTest {
 
 	static final List<String> STATUS = new CopyOnWriteArrayList<String>();
 
 	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
+	public static void listenToStatus() {
 		FeedManager.getDefault().addChannelListener(new ChannelAdapter() {
 			public void channelStatusChanged(ChannelEvent event) {
 				if (!event.isInternal()) {
@@ -33,11 +31,6 @@ public class LoadErrorTest {
 				}
 			}
 		});
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
 	}
 
 	/** Loads the channel and checks that its last error starts with the heading and was told. */

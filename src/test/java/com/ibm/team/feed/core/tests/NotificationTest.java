@@ -10,24 +10,13 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 12: one notification per new item and a summary, with priority from severity and the user's own changes marked. */
-public class NotificationTest {
+public class NotificationTest extends HostedTest {
 
 	private static final String LINE = "Notification com.ibm.team.feed.core."; //$NON-NLS-1$
 
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
 
 	@Test
 	public void itemsAndSummaryAreNotifiedWithPriorityAndUser() throws Exception {

@@ -7,22 +7,10 @@ import com.ibm.team.feed.core.FeedManager;
 import com.ibm.team.feed.core.model.Channel;
 import com.ibm.team.feed.core.model.FeedFactory;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 8: predefined channels are registered by constant for the manager's own instance only. */
-public class PredefinedChannelTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
+public class PredefinedChannelTest extends HostedTest {
 
 	@Test
 	public void onlyTheHeldInstanceRegistersAndRemovingTheChannelDropsIt() {

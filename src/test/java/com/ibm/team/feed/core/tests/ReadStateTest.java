@@ -13,22 +13,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 5: read state follows the link across channels, with the unread counts. */
-public class ReadStateTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
+public class ReadStateTest extends HostedTest {
 
 	static Channel loaded(String path, String... links) {
 		StringBuilder feed = new StringBuilder("<rss version=\"2.0\"><channel><title>R</title>");

@@ -11,22 +11,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 2: a reload merges the feed into the channel. */
-public class ReloadMergeTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
+public class ReloadMergeTest extends HostedTest {
 
 	/** An RSS feed of items given as title, link, publish date (null: none). */
 	static String rss(String... f) {

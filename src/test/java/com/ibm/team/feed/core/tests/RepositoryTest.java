@@ -17,27 +17,16 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.core.runtime.Platform;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 13: channels of a team repository's feed service; each test has a repository of its own. */
-public class RepositoryTest {
+public class RepositoryTest extends HostedTest {
 
 	static final String SERVICE = "/service/" + IFeedConstants.SERVICE_NAME; //$NON-NLS-1$
 	static final String USER_QUERY = "?user={$user}"; //$NON-NLS-1$
 	static final String FEED = "<rss version=\"2.0\"><channel><title>T</title><item><title>One</title>" //$NON-NLS-1$
 			+ "<link>http://h/1</link><pubDate>Wed, 01 May 2024 12:30:00 GMT</pubDate></item></channel></rss>"; //$NON-NLS-1$
 
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
 
 	/** Serves one item at the root's feed service and answers the repository, user alice set. */
 	static ITeamRepository repository(String root) {

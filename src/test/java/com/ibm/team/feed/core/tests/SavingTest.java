@@ -10,22 +10,10 @@ import com.ibm.team.feed.example.FeedExample;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 10: the model is saved at shutdown, read back by the next host, and read from the backup when corrupt. */
-public class SavingTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
+public class SavingTest extends HostedTest {
 
 	@Test
 	public void savedChannelsComeBackAfterRestartAndFromTheBackup() throws Exception {

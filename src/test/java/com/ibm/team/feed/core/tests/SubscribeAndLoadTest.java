@@ -16,22 +16,10 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 1: subscribe and load RSS 2.0, RDF and Atom feeds; news listeners hear of the news. */
-public class SubscribeAndLoadTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
+public class SubscribeAndLoadTest extends HostedTest {
 
 	static class Recorder implements INewsListener {
 		final List<NewsEvent> received = new CopyOnWriteArrayList<NewsEvent>();

@@ -10,24 +10,13 @@ import com.ibm.team.feed.core.model.Channel;
 import java.net.URL;
 
 import org.eclipse.core.runtime.jobs.Job;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /** Job 7: temp channels share one channel per URL, the last dispose cancels its load, a subscribed channel is used. */
-public class TempChannelTest {
+public class TempChannelTest extends HostedTest {
 
 	private static final String RSS = "<rss version=\"2.0\"><channel><title>Temp</title><item><title>A</title><link>http://h/a</link></item></channel></rss>"; //$NON-NLS-1$
 
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
 
 	/** The channel's load job is waiting for its next automatic reload. */
 	private static boolean sleeping(Channel channel) {

@@ -7,8 +7,6 @@ import com.ibm.team.feed.core.FeedManager;
 import com.ibm.team.feed.core.model.Channel;
 
 import org.eclipse.core.runtime.jobs.Job;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
@@ -16,17 +14,7 @@ import org.junit.Test;
  * channel; an explicit refresh or a read resets it; the server minimum raises it; the override
  * flag ignores the server. A load cycle is the load job's own reload, woken up early.
  */
-public class ThrottleTest {
-
-	@BeforeClass
-	public static void start() throws Exception {
-		startHost();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception {
-		stopHost();
-	}
+public class ThrottleTest extends HostedTest {
 
 	private static Channel channel(String name) {
 		Channel channel = subscribe(serve("/" + name, "<rss version=\"2.0\"><channel><title>" + name + "</title>" //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
