@@ -38,6 +38,7 @@ public class SubscribeAndLoadTest extends HostedTest {
 	@Test
 	public void rssFeedGivesTitleItemsAndCustomFieldsAndTellsListeners() {
 		String url = serve("/rss.xml", "<rss version=\"2.0\" xmlns:x=\"urn:x\"><channel><title>RSS Channel</title>" //$NON-NLS-1$ //$NON-NLS-2$
+				+ "<attribute name=\"kitchen.shelf\" value=\"top\"/>" //$NON-NLS-1$
 				+ "<item><title>One</title><link>http://h/1</link><x:owner>me</x:owner></item>" //$NON-NLS-1$
 				+ "<item><title>Two</title><link>http://h/2</link></item></channel></rss>"); //$NON-NLS-1$
 		Channel channel = subscribe(url);
@@ -48,6 +49,8 @@ public class SubscribeAndLoadTest extends HostedTest {
 		load(channel);
 
 		assertEquals("RSS Channel", channel.getTitle()); //$NON-NLS-1$
+		assertEquals("top", channel.getCustomAttribute("kitchen.shelf", "none")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		assertEquals("none", channel.getCustomAttribute("absent", "none")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 		NewsItem[] items = channel.getItems();
 		assertEquals(2, items.length);
 		assertEquals("me", items[0].getCustomAttribute("urn:x", "owner")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$

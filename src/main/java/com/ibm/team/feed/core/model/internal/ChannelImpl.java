@@ -378,12 +378,12 @@ public class ChannelImpl extends AdaptableDataObject implements Channel {
 
 	/**
 	 * <!-- begin-user-doc -->
-	 * Returns the custom field stored under the key "namespace:name", as NewsItemImpl does.
+	 * Returns the custom field stored under the attribute, else the default value.
 	 * <!-- end-user-doc -->
 	 * @generated NOT
 	 */
-	public String getCustomAttribute(String namespace, String name) {
-		return getCustomFields().get(namespace + ":" + name); //$NON-NLS-1$
+	public String getCustomAttribute(String attribute, String defaultValue) {
+		return getCustomFields().containsKey(attribute) ? getCustomFields().get(attribute) : defaultValue;
 	}
 
 	public void clearCustomAttributes() {
