@@ -159,7 +159,7 @@ public class LoadManager {
 			        // Zero or less turns off automatic reloads. Seconds become milliseconds, e.g.
 			        // 300 becomes 300000 ms.
 			        if (effectiveUpdateInterval > 0) {
-			            schedule(effectiveUpdateInterval * 1000);
+			            schedule(effectiveUpdateInterval * 1000L);
 			          }
 					status= Status.OK_STATUS;
 				}

@@ -3,8 +3,12 @@ package com.ibm.team.feed.core.tests;
 import static com.ibm.team.feed.core.tests.FeedTestSupport.*;
 import static org.junit.Assert.*;
 
+import com.ibm.team.feed.core.ChannelAdapter;
+import com.ibm.team.feed.core.ChannelEvent;
 import com.ibm.team.feed.core.FeedManager;
 import com.ibm.team.feed.core.model.Channel;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.core.runtime.jobs.Job;
 import org.junit.Test;
@@ -84,5 +88,31 @@ public class ThrottleTest extends HostedTest {
 		FeedManager.getDefault().setRead(read.getItems()[0], true);
 		cycle(read);
 		assertIntervals(5000, read);
+	}
+
+	@Test
+	public void intervalOfThirtyDaysKeepsTheReloadJobWaitingAfterLoadAndAfterThrottleReset() {
+		Channel monthly = subscribe(serve("/monthly.xml", "<rss version=\"2.0\"><channel><title>monthly</title>" //$NON-NLS-1$ //$NON-NLS-2$
+				+ attribute("management.enabled", "true") + attribute("validReadType.newsMarkedRead", "true") //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$
+				+ "<item><title>A</title><link>http://h/m</link><pubDate>Wed, 01 Jan 2020 10:00:00 GMT</pubDate></item></channel></rss>")); //$NON-NLS-1$
+		monthly.setUpdateInterval(43200, Channel.TimeUnit.MINUTES);
+		load(monthly);
+		awaitCycle(monthly, 0);
+
+		FeedManager.getDefault().setRead(monthly.getItems()[0], true);
+		AtomicInteger heard = new AtomicInteger();
+		FeedManager.getDefault().addChannelListener(new ChannelAdapter() {
+			public void channelStatusChanged(ChannelEvent event) {
+				if (monthly.equals(event.getChannel())) {
+					heard.incrementAndGet();
+				}
+			}
+		});
+		Job.getJobManager().find(monthly)[0].wakeUp();
+		// The throttle manager, an earlier listener, has rescheduled the job once this one hears the load.
+		assertTrue(waitFor(() -> heard.get() > 0));
+		Job[] jobs = Job.getJobManager().find(monthly);
+		assertEquals(1, jobs.length);
+		assertEquals(Job.SLEEPING, jobs[0].getState());
 	}
 }

@@ -188,7 +188,7 @@ public class ThrottleManager
                 }
             }
             // reschedule
-            job.schedule(channel.getEffectiveUpdateIntervalInSeconds() * 1000);
+            job.schedule(channel.getEffectiveUpdateIntervalInSeconds() * 1000L);
         }
     }
 
