@@ -1023,7 +1023,7 @@ public class FeedManager {
         Collection<INewsListener> newsListeners = new ArrayList<INewsListener>();
         // Listeners are keyed by the URL string, so they follow the URL rather than the channel
         // object.
-        final Collection<INewsListener> channelNewsListener = fChannelNewsListeners.get(event.getChannel().getUrl());
+        final Collection<INewsListener> channelNewsListener = event.getChannel().getUrl() == null ? null : fChannelNewsListeners.get(event.getChannel().getUrl());
         if (channelNewsListener != null) {
             newsListeners.addAll(channelNewsListener);
         }

@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
-/** Job 6: deleting news, removing, editing and wiping channels. */
+/** Job 6: deleting news, removing, editing and wiping channels; a channel without a URL is removed. */
 public class ChannelEditTest extends HostedTest {
 
 	final List<NewsEvent> removedNews = new CopyOnWriteArrayList<NewsEvent>();
@@ -66,6 +66,12 @@ public class ChannelEditTest extends HostedTest {
 		manager.removeChannel(edited);
 		assertNull(manager.getChannel(edited.getUrl()));
 		assertTrue(waitFor(() -> removedChannels.contains(edited)));
+
+		Channel urlLess = FeedFactory.eINSTANCE.createChannel();
+		manager.addChannel(urlLess);
+		assertNull(manager.getChannel(url)); // removes the channel without a URL
+		assertTrue(waitFor(() -> removedChannels.contains(urlLess)));
+		assertFalse(Arrays.asList(manager.getChannels()).contains(urlLess));
 
 		subscribe(url("/e3.xml"));
 		subscribe(url("/e4.xml"));

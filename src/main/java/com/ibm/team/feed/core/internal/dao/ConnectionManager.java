@@ -114,7 +114,7 @@ public class ConnectionManager {
     }
     
     public static String getETag(String feedUrl) {
-        return ETAG_CACHE.get(feedUrl);
+        return feedUrl == null ? null : ETAG_CACHE.get(feedUrl);
     }
     
     static  final InputStream  NOT_MODIFIED_SINCE=new InputStream(){
@@ -183,7 +183,7 @@ public class ConnectionManager {
     }
     
     public static String getLastModified(String channelUrl) {        
-        return LAST_MODIFIED_CACHE.get(channelUrl);
+        return channelUrl == null ? null : LAST_MODIFIED_CACHE.get(channelUrl);
     }
     
     private static void setHeaders(String channelUrl, URLConnection urlCon) {
@@ -245,6 +245,9 @@ public class ConnectionManager {
     }
     
     public static void uncacheConditionalGet(String feedUrl) {
+        if (feedUrl == null) {
+            return;
+        }
         synchronized(CONDITIONAL_GET_LOCK) {
             LAST_MODIFIED_CACHE.remove(feedUrl);
             ETAG_CACHE.remove(feedUrl);
