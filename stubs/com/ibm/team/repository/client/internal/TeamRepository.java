@@ -217,7 +217,7 @@ public class TeamRepository implements ITeamRepository {
         }
     }
 
-    /** Records a failed request; the repository stays in error until the next login. */
+    /** Records a request that failed to authenticate or connect; the repository stays in error until the next login. */
     private TeamRepositoryException fail(String message, TeamRepositoryException cause) {
         fErrorState = 1;
         fLastError = message;
@@ -291,7 +291,7 @@ public class TeamRepository implements ITeamRepository {
                 if (code >= 400) {
                     String message = "Server answered " + code + " " + connection.getResponseMessage() + " for " + url; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
                     connection.disconnect();
-                    throw fail(message, null);
+                    throw new TeamRepositoryException(message);
                 }
                 InputStream stream = code == Response.StatusCode.NOT_MODIFIED ? null : connection.getInputStream();
                 return new HttpResponse(connection, code, stream);

@@ -118,4 +118,21 @@ public class RepositoryTest extends HostedTest {
 		load(channel);
 		assertEquals(1, channel.getItems().length);
 	}
+
+	@Test
+	public void notFoundFailsOnlyItsChannelAndUnauthorizedPutsTheRepositoryInError() throws Exception {
+		ITeamRepository repo = repository("/two"); //$NON-NLS-1$
+		repo.login(null);
+		Channel missing = subscribe(url("/two/missing.xml")); //$NON-NLS-1$
+		Channel other = subscribe(url("/two" + SERVICE + USER_QUERY)); //$NON-NLS-1$
+		load(missing);
+		assertTrue(missing.getLastError(), missing.getLastError().contains("404")); //$NON-NLS-1$
+		assertEquals(0, repo.getErrorState());
+		load(other);
+		assertEquals(1, other.getItems().length);
+
+		PAGES.get("/two" + SERVICE).status = 401; //$NON-NLS-1$
+		load(other);
+		assertEquals(1, repo.getErrorState());
+	}
 }
