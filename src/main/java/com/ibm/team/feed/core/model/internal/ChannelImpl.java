@@ -383,7 +383,7 @@ public class ChannelImpl extends AdaptableDataObject implements Channel {
 	 * @generated NOT
 	 */
 	public String getCustomAttribute(String attribute, String defaultValue) {
-		return getCustomFields().containsKey(attribute) ? getCustomFields().get(attribute) : defaultValue;
+		return getCustomFields().getOrDefault(attribute, defaultValue);
 	}
 
 	public void clearCustomAttributes() {
