@@ -10,9 +10,21 @@ import com.ibm.team.feed.core.internal.LoadManager;
 import com.ibm.team.feed.core.internal.Messages;
 import com.ibm.team.feed.core.model.Channel;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -66,5 +78,36 @@ public class LoadErrorTest extends HostedTest {
 		load(channel);
 		assertNull(channel.getLastError());
 		assertTrue(waitFor(() -> STATUS.contains(channel.getUrl() + " null")));
+	}
+
+	@Test
+	public void anHttpsFeedWhoseCertificateNoTrustedAuthoritySignedIsNotLoaded() throws Exception {
+		File keys = new File(workspace, "keys.p12");
+		Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+				"-keyalg", "RSA", "-alias", "feed", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-validity", "2",
+				"-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", "secret").inheritIO().start();
+		assertEquals(0, keytool.waitFor());
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keys)) {
+			store.load(in, "secret".toCharArray());
+		}
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(store, "secret".toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(context));
+		byte[] body = "<rss version=\"2.0\"><channel><title>S</title></channel></rss>".getBytes(StandardCharsets.UTF_8);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			failsWith(subscribe("https://127.0.0.1:" + server.getAddress().getPort() + "/s.xml"), LoadManager.MESSAGE_IO_ERROR);
+		} finally {
+			server.stop(0);
+		}
 	}
 }

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Map;
@@ -28,6 +29,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.eclipse.core.runtime.Assert;
@@ -222,21 +224,27 @@ public class ConnectionManager {
 
         HostnameVerifier hv = new HostnameVerifier() {
             public boolean verify(String urlHostname, SSLSession sslSession) {
-                return true;
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(urlHostname, sslSession);
             }
         };
 
         try {
-            final class NaiveTrustManager implements X509TrustManager {
+            // Certificates are checked against the Java runtime's trust store.
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            final X509TrustManager defaultTrustManager = (X509TrustManager) factory.getTrustManagers()[0];
+            final class DefaultTrustManager implements X509TrustManager {
                 public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
+                    return defaultTrustManager.getAcceptedIssuers();
                 }
                 public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTrustManager.checkClientTrusted(chain, authType);
                 }
                 public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTrustManager.checkServerTrusted(chain, authType);
                 }
             } 
-            SSLContext sc = SSLContextUtil.createSSLContext(new NaiveTrustManager());
+            SSLContext sc = SSLContextUtil.createSSLContext(new DefaultTrustManager());
             ((HttpsURLConnection) urlConnection).setSSLSocketFactory(sc.getSocketFactory());
             ((HttpsURLConnection) urlConnection).setHostnameVerifier(hv);
         } catch (Exception e) {
