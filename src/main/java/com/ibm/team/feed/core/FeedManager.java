@@ -696,13 +696,15 @@ public class FeedManager {
                     // System.currentTimeMillis(). A limit of 86400000 puts the cutoff 24 hours
                     // before now.
                     Date oldest = new Date(System.currentTimeMillis() - agelimit);
-                    // The walk starts at the oldest item and stops at the first item that is
-                    // already deleted or not older than the cutoff. The sort guarantees every
-                    // later item is newer.
-                    for (int i = 0; i < channelItems.length && (!channelItems[i].isDeleted() && channelItems[i].getPublishDate().before(oldest)); i++) {
-                        channelItems[i].setDeleted(true);
-                        itemsToRemoveFromChannel.add(channelItems[i]);
-                        automaticallyDeletedItems.add(channelItems[i]);
+                    // The walk starts at the oldest item, skips items already deleted (by the item
+                    // limit above) and stops at the first item not older than the cutoff. The
+                    // sort guarantees every later item is newer.
+                    for (int i = 0; i < channelItems.length && channelItems[i].getPublishDate().before(oldest); i++) {
+                        if (!channelItems[i].isDeleted()) {
+                            channelItems[i].setDeleted(true);
+                            itemsToRemoveFromChannel.add(channelItems[i]);
+                            automaticallyDeletedItems.add(channelItems[i]);
+                        }
                     }
                 }
             }

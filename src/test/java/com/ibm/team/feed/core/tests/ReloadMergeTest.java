@@ -5,9 +5,12 @@ import static org.junit.Assert.*;
 
 import com.ibm.team.feed.core.FeedManager;
 import com.ibm.team.feed.core.model.Channel;
+import com.ibm.team.feed.core.model.FeedFactory;
 import com.ibm.team.feed.core.model.NewsItem;
 
 import java.util.Arrays;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -66,12 +69,30 @@ public class ReloadMergeTest extends HostedTest {
 		limited.setItemLimit(2);
 		Channel aged = subscribe(serve("/age.xml", rss("Old", "l:o", "2001-01-01", "New", "l:n", null)));
 		aged.setAgeLimit(86400000L);
+		Channel both = subscribe(serve("/both.xml", feed.replace("</channel>", "<item><title>Now</title><link>l:n</link></item></channel>")));
+		both.setItemLimit(2);
+		both.setAgeLimit(86400000L);
 		for (int i = 0; i < 2; i++) {
 			load(limited);
 			load(aged);
+			load(both);
 		}
 		assertEquals(Arrays.asList("Y2", "Y3"), titles(limited.getItems()));
 		assertEquals(2, limited.getUnreadCount());
 		assertEquals(Arrays.asList("New"), titles(aged.getItems()));
+		// the age limit goes on past the items the item limit deleted
+		assertEquals(Arrays.asList("Now"), titles(both.getItems()));
+	}
+
+	@Test
+	public void itemsWithOneGuidAreOneInAHashSet() {
+		NewsItem first = FeedFactory.eINSTANCE.createNewsItem();
+		first.setGuid("g");
+		first.setLink("l:1");
+		NewsItem second = FeedFactory.eINSTANCE.createNewsItem();
+		second.setGuid("g");
+		second.setLink("l:2");
+		second.setPublishDate(new Date());
+		assertEquals(1, new HashSet<NewsItem>(Arrays.asList(first, second)).size());
 	}
 }

@@ -377,6 +377,10 @@ public class NewsItemImpl extends AdaptableDataObject implements NewsItem {
 	}
 	
 	public int hashCode() {
+		// Items with a guid are equal by guid alone, so the guid alone gives their hash.
+		if (guid != null) {
+			return guid.hashCode();
+		}
 		final int prime = 31;
 		int result = 1;
 		result = prime * result + ((guid == null) ? 0 : guid.hashCode());
@@ -388,7 +392,7 @@ public class NewsItemImpl extends AdaptableDataObject implements NewsItem {
 		return result;
 	}
 
-	public Map getCustomFields() {
+	public synchronized Map getCustomFields() {
 		if (customFields == null) {
 			customFields = new EcoreEMap(FeedPackage.Literals.CUSTOM_FIELD_ENTRY, CustomFieldEntryImpl.class, this, FeedPackage.NEWS_ITEM__CUSTOM_FIELDS);
 		}
