@@ -47,7 +47,7 @@ public class FeedParsingTest {
 	@Test
 	public void atomLinksCategoriesAndXhtmlContent() throws Exception {
 		Feed atom = parse("<feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Atom</title><link rel=\"self\" href=\"http://h/self\"/>" //$NON-NLS-1$
-				+ "<link href=\"http://h/\"/><entry><title type=\"text\">E1</title><link rel=\"edit\" href=\"http://h/edit\"/>" //$NON-NLS-1$
+				+ "<link href=\"http://h/\"/><link rel=\"via\" href=\"http://h/via\"/><entry><title type=\"text\">E1</title><link rel=\"edit\" href=\"http://h/edit\"/>" //$NON-NLS-1$
 				+ "<link rel=\"alternate\" href=\"http://h/e1\"/><id>urn:e1</id><category term=\"t\" label=\"Label\"/>" //$NON-NLS-1$
 				+ "<content type=\"xhtml\"><div xmlns=\"http://www.w3.org/1999/xhtml\"><p>Hi <b>there</b></p><div>x</div></div></content>" //$NON-NLS-1$
 				+ "<author><email>a@h</email></author></entry></feed>"); //$NON-NLS-1$

@@ -156,16 +156,16 @@ public class FeedHandler extends DefaultHandler {
 		final String relValue = attributes.getValue("rel");
 		final String hrefValue = attributes.getValue("href");
 		
-		// For any other rel, the field stays set, so endElement stores the element's trimmed text,
-		// usually empty.
+		// For any other rel, nothing is stored. The field is cleared in both cases, so endElement
+		// does not store the element's empty text over the link.
 		if (("alternate".equals(relValue) || relValue == null) && hrefValue != null) {
 			if (fCurrentItem == null) {
 				fFeed.setField(fCurrentField, hrefValue);
 			} else {
 				fCurrentItem.setField(fCurrentField, hrefValue);
 			}
-			fCurrentField = null;
 		}
+		fCurrentField = null;
 	}
 
 	public void endElement(String uri, String localName, String qName) {
