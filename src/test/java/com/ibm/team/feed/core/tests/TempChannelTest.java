@@ -31,6 +31,8 @@ public class TempChannelTest extends HostedTest {
 		TempChannel second = FeedManager.getDefault().addTempChannel(url, "Temp"); //$NON-NLS-1$
 		Channel shared = first.getChannel();
 		assertSame(shared, second.getChannel());
+		first.setEffectiveUpdateInterval(2, Channel.TimeUnit.MINUTES);
+		assertEquals(120, shared.getEffectiveUpdateIntervalInSeconds());
 		assertNull(FeedManager.getDefault().getChannel(url.toString()));
 		assertTrue(waitFor(() -> shared.getItems().length == 1 && sleeping(shared)));
 
