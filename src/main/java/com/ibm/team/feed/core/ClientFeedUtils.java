@@ -220,7 +220,9 @@ public class ClientFeedUtils {
 		if (teamRepository.loggedIn()) {
 			return teamRepository.loggedInContributor().getItemId().getUuidValue();
 		}
-		return fRepoToContributorId.get(teamRepository.getRepositoryURI());
+		synchronized (fgLock) {
+			return fRepoToContributorId.get(teamRepository.getRepositoryURI());
+		}
 	}
 
 	/**
@@ -234,7 +236,9 @@ public class ClientFeedUtils {
 		if (teamRepository.loggedIn()) {
 			return teamRepository.loggedInContributor().getUserId();
 		}
-		return fRepoToContributorUserId.get(teamRepository.getRepositoryURI());
+		synchronized (fgLock) {
+			return fRepoToContributorUserId.get(teamRepository.getRepositoryURI());
+		}
 	}
 	
 	/**

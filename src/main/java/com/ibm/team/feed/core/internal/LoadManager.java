@@ -339,7 +339,7 @@ public class LoadManager {
 			message= e.toString();
 		}
 		// Checked first, so text containing "401" wins over every cause and type check below.
-		if (message.indexOf("401") > 0) //$NON-NLS-1$
+		if (message.indexOf("401") >= 0) //$NON-NLS-1$
 		{
 			// The result contains <br> tags: a heading, a blank line, then the detail label
 			// followed directly by the raw message.
@@ -365,7 +365,7 @@ public class LoadManager {
 		// Jobs are canceled first, then polled every 100 ms for up to 4 s. Any job still running
 		// after that is left behind.
 		Job.getJobManager().cancel(ALL_CHANNELS_FAMILIY);
-		FeedManager.getDefault().removeNewsManagerListener(this.fNewsMgrListener);
+		this.fNewsManager.removeNewsManagerListener(this.fNewsMgrListener);
 		synchronized (fChannelToFeedParserLock) {
 			fChannelToFeedParser.clear();
 		}
