@@ -67,6 +67,11 @@ public class LoadManager {
 	private final Object fChannelToFeedParserLock= new Object();
 
 	/**
+	 * The throttle listener last registered for each channel, so a new load replaces it.
+	 */
+	private final Map<Channel, ThrottleManager> fChannelToThrottleManager= new HashMap<Channel, ThrottleManager>();
+
+	/**
 	 * Each job gets its own instance. Two different instances conflict only while MAX_JOBS or more
 	 * jobs run, so the job manager holds new loads back until the count drops.
 	 */
@@ -290,7 +295,13 @@ public class LoadManager {
 		};
 
 		// Registered before the job is scheduled, so the throttle manager is listening before the
-		// first download.
+		// first download. The one from an earlier load of the channel stops listening.
+		synchronized (fChannelToFeedParserLock) {
+			ThrottleManager previous= fChannelToThrottleManager.put(channel, throttleManager);
+			if (previous != null) {
+				fNewsManager.removeChannelListener(previous);
+			}
+		}
 		fNewsManager.addChannelListener(throttleManager);
 		
 		// Make sure we don't start too many jobs at the same time.
