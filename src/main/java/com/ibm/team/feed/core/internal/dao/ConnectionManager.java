@@ -19,8 +19,6 @@ import java.net.URI;
 import java.net.URL;
 import java.net.URLConnection;
 import java.security.KeyStore;
-import java.security.cert.CertificateException;
-import java.security.cert.X509Certificate;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
@@ -28,9 +26,7 @@ import java.util.zip.GZIPInputStream;
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import org.eclipse.core.runtime.Assert;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -222,29 +218,13 @@ public class ConnectionManager {
             return;
         }
 
-        HostnameVerifier hv = new HostnameVerifier() {
-            public boolean verify(String urlHostname, SSLSession sslSession) {
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(urlHostname, sslSession);
-            }
-        };
+        HostnameVerifier hv = HttpsURLConnection.getDefaultHostnameVerifier();
 
         try {
             // Certificates are checked against the Java runtime's trust store.
             TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
             factory.init((KeyStore) null);
-            final X509TrustManager defaultTrustManager = (X509TrustManager) factory.getTrustManagers()[0];
-            final class DefaultTrustManager implements X509TrustManager {
-                public X509Certificate[] getAcceptedIssuers() {
-                    return defaultTrustManager.getAcceptedIssuers();
-                }
-                public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    defaultTrustManager.checkClientTrusted(chain, authType);
-                }
-                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
-                    defaultTrustManager.checkServerTrusted(chain, authType);
-                }
-            } 
-            SSLContext sc = SSLContextUtil.createSSLContext(new DefaultTrustManager());
+            SSLContext sc = SSLContextUtil.createSSLContext(factory.getTrustManagers()[0]);
             ((HttpsURLConnection) urlConnection).setSSLSocketFactory(sc.getSocketFactory());
             ((HttpsURLConnection) urlConnection).setHostnameVerifier(hv);
         } catch (Exception e) {
