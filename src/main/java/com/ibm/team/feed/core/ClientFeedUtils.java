@@ -97,7 +97,7 @@ public class ClientFeedUtils {
 		      if (contributor == null) {
 		         return false;
 		      }
-		      String userStr = (String)newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "creator");
+		      String userStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "creator");
 		      if (userStr != null) {
 		         if (contributor.equals(userStr)) {
 		            return true;
@@ -111,7 +111,7 @@ public class ClientFeedUtils {
 			      if (contributor == null) {
 			         return false;
 			      }
-			      String userStr = (String)newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "modifier");
+			      String userStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "modifier");
 			      if (userStr != null) {
 			         if (contributor.equals(userStr)) {
 			            return true;
@@ -131,29 +131,29 @@ public class ClientFeedUtils {
 		      if (contributor == null) {
 		         return "unknown";
 		      }
-		      String userStr = (String)newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "owner");
+		      String userStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "owner");
 		      if (userStr != null) {
 		         if (contributor.equals(userStr)) {
 		            return "owner";
 		         }
 		      }
-		      userStr = (String)newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "creator");
+		      userStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "creator");
 		      if (userStr != null) {
 		         if (contributor.equals(userStr)) {
 		            return "creator";
 		         }
 		      }
-		   userStr = (String)newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "modifier");
+		   userStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "modifier");
 		    if (userStr != null) {
 		      if (contributor.equals(userStr)) {
 		         return "modifier";
 		      }
 		    }
-		      String subscriberCountStr = (String)newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "subscriber_count");
+		      String subscriberCountStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "subscriber_count");
 		      if (subscriberCountStr != null) {
 		         int subcriberCount = Integer.parseInt(subscriberCountStr);
 		         for (int i = 0; i < subcriberCount; i++) {
-		            userStr = (String)newsItem.getCustomAttribute("http://www.ibm.com/team/Feed",
+		            userStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed",
 		            		"subscriber_" + i);
 		            if (userStr != null) {
 		               if (contributor.equals(userStr)) {
@@ -163,11 +163,11 @@ public class ClientFeedUtils {
 		         }
 		      }
 		      
-		      String consumerCountStr = (String)newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "consumer_count");
+		      String consumerCountStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "consumer_count");
 		      if (consumerCountStr != null) {
 		         int consumerCount = Integer.parseInt(consumerCountStr);
 		         for (int i = 0; i < consumerCount; i++) {
-		            userStr = (String)newsItem.getCustomAttribute("http://www.ibm.com/team/Feed",
+		            userStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed",
 		            		"consumer_" + i);
 		            if (userStr != null) {
 		               if (contributor.equals(userStr)) {
@@ -203,11 +203,11 @@ public class ClientFeedUtils {
 	 * its live contributor UUID. Otherwise the cached UUID is used, which may be null.
 	 */
 	public String getCurrentContributorId(NewsItem newsItem) {
-		String repositoryURL = (String)newsItem.getCustomAttribute("http://www.ibm.com/jazz/0.1.0/syndication", "repositoryURL");
+		String repositoryURL = newsItem.getCustomAttribute("http://www.ibm.com/jazz/0.1.0/syndication", "repositoryURL");
 		if (repositoryURL == null) {
 			return null;
 		}
-		String publicRepositoryURL = (String)newsItem.getCustomAttribute("http://www.ibm.com/jazz/0.1.0/syndication", "publicUri");
+		String publicRepositoryURL = newsItem.getCustomAttribute("http://www.ibm.com/jazz/0.1.0/syndication", "publicUri");
 		ITeamRepository teamRepository = TeamPlatform.getTeamRepositoryService().getTeamRepository(repositoryURL, 4);
 		if (teamRepository == null) {
 			if (publicRepositoryURL != null) {
@@ -246,9 +246,9 @@ public class ClientFeedUtils {
 	 * logged-in contributor with that email address.
 	 */
 	public String getCurrentAuthorContributorUserId(NewsItem newsItem) {
-		Object authorEmail = (String)newsItem.getCustomField("team.feed.authorEmail");
-		if (authorEmail == null || !(authorEmail instanceof String) || ((String)authorEmail).length() <= 0 ||
-			!((String)authorEmail).contains("@")) {
+		String authorEmail = (String)newsItem.getCustomField("team.feed.authorEmail");
+		if (authorEmail == null || authorEmail.length() <= 0 ||
+			!authorEmail.contains("@")) {
 			return null;
 		}
 		for (ITeamRepository repository : TeamPlatform.getTeamRepositoryService().getTeamRepositories()) {

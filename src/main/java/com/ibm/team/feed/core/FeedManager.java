@@ -11,7 +11,6 @@ import com.ibm.team.feed.core.model.FeedFactory;
 import com.ibm.team.feed.core.model.FeedModel;
 import com.ibm.team.feed.core.model.NewsItem;
 import com.ibm.team.feed.core.model.internal.ChannelImpl;
-import com.ibm.team.feed.core.model.internal.FeedModelImpl;
 import com.ibm.team.foundation.client.util.FoundationJob;
 import com.ibm.team.foundation.common.text.XMLString;
 import com.ibm.team.foundation.rcp.core.IDateProvider;
@@ -67,7 +66,6 @@ import org.eclipse.core.runtime.SafeRunner;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.Job;
 import org.eclipse.emf.common.util.URI;
-import org.eclipse.emf.ecore.EObject;
 import org.eclipse.emf.ecore.resource.Resource;
 
 /**
@@ -205,7 +203,7 @@ public class FeedManager {
     }
 
     private void backupModel() {
-        Resource resource = ((FeedModelImpl) fgModel).eResource();
+        Resource resource = fgModel.eResource();
         if (resource != null && resource.getURI() != null) {
             File resourceFile = new File(resource.getURI().toFileString());
             File tmpBackupFile = new File(EMFStorageHelper.getModelURI("com.ibm.team.feed.core", MODEL_TMP).toFileString()); //$NON-NLS-1$
@@ -758,7 +756,7 @@ public class FeedManager {
             for (NewsItem itemToRemove : itemsToRemoveFromChannel) {
                 channel.removeNewsItem(itemToRemove);
             }
-            ChannelImpl implementation = (ChannelImpl) getChannelImplementation(channel);
+            ChannelImpl implementation = getChannelImplementation(channel);
             // The unread count is recomputed from the remaining items rather than adjusted, so any
             // earlier drift is corrected on every load.
             implementation.setUnreadCount(countUnreadItems(implementation.getItems()));
@@ -1445,7 +1443,7 @@ public class FeedManager {
             URI tmpFileUri = EMFStorageHelper.getModelURI("com.ibm.team.feed.core", MODEL_TMP); //$NON-NLS-1$
             // Writes to data.tmp first and then renames it over the model file, so a failed write
             // leaves the previous model file in place.
-            EMFStorageHelper.storeModel(tmpFileUri, (EObject) getModel());
+            EMFStorageHelper.storeModel(tmpFileUri, getModel());
             File tmpFile = new File(tmpFileUri.toFileString());
             tmpFile.deleteOnExit();
 
@@ -1456,7 +1454,7 @@ public class FeedManager {
             boolean replaced = replace(tmpFile, existingFile);
             if (!replaced) {
                 // try again
-                EMFStorageHelper.storeModel(EMFStorageHelper.getModelURI("com.ibm.team.feed.core"), (EObject) getModel()); //$NON-NLS-1$
+                EMFStorageHelper.storeModel(EMFStorageHelper.getModelURI("com.ibm.team.feed.core"), getModel()); //$NON-NLS-1$
             }
         }
     }

@@ -166,7 +166,7 @@ public class Feed implements IFeed {
 			Set<String> s = fCustomFields.keySet();
 			Iterator<String> i = s.iterator();
 			while (i.hasNext()) {
-				String fieldName= (String) i.next();
+				String fieldName= i.next();
 				strBuf.append(fieldName).append(" => ").append(this.fCustomFields.get(fieldName)).append('\n');//$NON-NLS-1$
 			}
 		}
