@@ -670,7 +670,7 @@ public class FeedManager {
             // Limits only apply when at least one is not -1. Items are sorted oldest first by
             // publish date, so the item limit and the age limit both trim from the front of the
             // array.
-            if (itemlimit != -1 || agelimit != -1L) {
+            if (itemlimit != Channel.ITEM_LIMIT_NULL_VALUE || agelimit != Channel.AGE_LIMIT_NULL_VALUE) {
                 Arrays.sort(channelItems, new Comparator<NewsItem>() {
 
                     public int compare(NewsItem n1, NewsItem n2) {
@@ -680,7 +680,7 @@ public class FeedManager {
                 // With 12 current items and an item limit of 10, the first 12 - 10 = 2 (the
                 // oldest) are marked deleted and queued for removal. Items already deleted are
                 // skipped but still count toward the 12.
-                if (itemlimit != -1 && channelItems.length > itemlimit) {
+                if (itemlimit != Channel.ITEM_LIMIT_NULL_VALUE && channelItems.length > itemlimit) {
                     for (int i = 0; i < channelItems.length - itemlimit && i < channelItems.length; i++) {
                         if (!channelItems[i].isDeleted()) {
                             channelItems[i].setDeleted(true);
@@ -689,7 +689,7 @@ public class FeedManager {
                         }
                     }
                 }
-                if (agelimit != -1L) {
+                if (agelimit != Channel.AGE_LIMIT_NULL_VALUE) {
                     // The age limit is in milliseconds, since it is subtracted from
                     // System.currentTimeMillis(). A limit of 86400000 puts the cutoff 24 hours
                     // before now.

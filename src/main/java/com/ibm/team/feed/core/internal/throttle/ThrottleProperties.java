@@ -96,7 +96,7 @@ public class ThrottleProperties
      * of 5, a condition triggers on the sixth counted cycle.
      */
     public int getThrottleRate() {
-        int throttleRate = 1;
+        int throttleRate = NO_THROTTLE_RATE;
         boolean channelNotUsed = getNumCyclesNotUsed() > getNoUseThreshold();
         if (channelNotUsed && getNoUseThrottleRate() > throttleRate) {
             throttleRate = getNoUseThrottleRate();

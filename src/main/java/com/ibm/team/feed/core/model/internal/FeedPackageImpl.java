@@ -48,7 +48,7 @@ public class FeedPackageImpl extends EPackageImpl implements FeedPackage {
 	private FeedPackageImpl() {
 		// This namespace URI must match the one used in init() and set in
 		// initializePackageContents, because the registry looks the package up by this string.
-		super("http:///com/ibm/team/feed/core.ecore", FeedFactory.eINSTANCE);
+		super(eNS_URI, FeedFactory.eINSTANCE);
 	}
 
 	/**
@@ -66,10 +66,10 @@ public class FeedPackageImpl extends EPackageImpl implements FeedPackage {
 	public static FeedPackage init() {
 		// Later calls hand back whatever the registry holds for this URI, not necessarily the
 		// instance built below.
-		if (isInited) return (FeedPackage)EPackage.Registry.INSTANCE.getEPackage("http:///com/ibm/team/feed/core.ecore");
+		if (isInited) return (FeedPackage)EPackage.Registry.INSTANCE.getEPackage(eNS_URI);
 
 		// Obtain or create and register package
-		FeedPackageImpl theFeedPackage = (FeedPackageImpl)(EPackage.Registry.INSTANCE.getEPackage("http:///com/ibm/team/feed/core.ecore") instanceof FeedPackageImpl ? EPackage.Registry.INSTANCE.getEPackage("http:///com/ibm/team/feed/core.ecore") : new FeedPackageImpl());
+		FeedPackageImpl theFeedPackage = (FeedPackageImpl)(EPackage.Registry.INSTANCE.getEPackage(eNS_URI) instanceof FeedPackageImpl ? EPackage.Registry.INSTANCE.getEPackage(eNS_URI) : new FeedPackageImpl());
 
 		// The flag is set before the contents are built, so a nested init() call during
 		// construction does not build a second copy.
@@ -260,52 +260,52 @@ public class FeedPackageImpl extends EPackageImpl implements FeedPackage {
 		isCreated = true;
 
 		// Create classes and their features
-		feedModelEClass = createEClass(0);
+		feedModelEClass = createEClass(FEED_MODEL);
 		// The second argument is the feature ID and must equal the feature's position in its
 		// class.
-		createEReference(feedModelEClass, 0);
+		createEReference(feedModelEClass, FEED_MODEL__CHANNELS);
 
-		channelsEClass = createEClass(1);
-		createEReference(channelsEClass, 0);
+		channelsEClass = createEClass(CHANNELS);
+		createEReference(channelsEClass, CHANNELS__INTERNAL_CONTENTS);
 
-		channelEClass = createEClass(2);
-		createEReference(channelEClass, 0);
-		createEAttribute(channelEClass, 1);
-		createEAttribute(channelEClass, 2);
-		createEAttribute(channelEClass, 3);
-		createEAttribute(channelEClass, 4);
-		createEAttribute(channelEClass, 5);
-		createEAttribute(channelEClass, 6);
-		createEAttribute(channelEClass, 7);
-		createEAttribute(channelEClass, 8);
-		createEAttribute(channelEClass, 9);
-		createEAttribute(channelEClass, 10);
-		createEAttribute(channelEClass, 11);
+		channelEClass = createEClass(CHANNEL);
+		createEReference(channelEClass, CHANNEL__INTERNAL_CONTENTS);
+		createEAttribute(channelEClass, CHANNEL__TITLE);
+		createEAttribute(channelEClass, CHANNEL__HOMEPAGE);
+		createEAttribute(channelEClass, CHANNEL__URL);
+		createEAttribute(channelEClass, CHANNEL__DESCRIPTION);
+		createEAttribute(channelEClass, CHANNEL__CATEGORY);
+		createEAttribute(channelEClass, CHANNEL__UPDATE_INTERVAL);
+		createEAttribute(channelEClass, CHANNEL__LAST_ERROR);
+		createEAttribute(channelEClass, CHANNEL__ETAG);
+		createEAttribute(channelEClass, CHANNEL__LAST_MODIFIED);
+		createEAttribute(channelEClass, CHANNEL__COLOR);
+		createEAttribute(channelEClass, CHANNEL__FORCE_DOWNLOAD);
 		// This is a reference, matching the EReference cast in getChannel_CustomFields.
-		createEReference(channelEClass, 12);
-		createEAttribute(channelEClass, 13);
-		createEAttribute(channelEClass, 14);
-		createEAttribute(channelEClass, 15);
-		createEAttribute(channelEClass, 16);
+		createEReference(channelEClass, CHANNEL__CUSTOM_FIELDS);
+		createEAttribute(channelEClass, CHANNEL__AGE_LIMIT);
+		createEAttribute(channelEClass, CHANNEL__ITEM_LIMIT);
+		createEAttribute(channelEClass, CHANNEL__EFFECTIVE_UPDATE_INTERVAL);
+		createEAttribute(channelEClass, CHANNEL__OVERRIDE_SERVER_CONFIGURATION);
 
-		newsItemEClass = createEClass(3);
-		createEAttribute(newsItemEClass, 0);
-		createEAttribute(newsItemEClass, 1);
-		createEAttribute(newsItemEClass, 2);
-		createEAttribute(newsItemEClass, 3);
-		createEAttribute(newsItemEClass, 4);
-		createEAttribute(newsItemEClass, 5);
-		createEReference(newsItemEClass, 6);
-		createEAttribute(newsItemEClass, 7);
-		createEAttribute(newsItemEClass, 8);
-		createEAttribute(newsItemEClass, 9);
+		newsItemEClass = createEClass(NEWS_ITEM);
+		createEAttribute(newsItemEClass, NEWS_ITEM__TITLE);
+		createEAttribute(newsItemEClass, NEWS_ITEM__LINK);
+		createEAttribute(newsItemEClass, NEWS_ITEM__DESCRIPTION);
+		createEAttribute(newsItemEClass, NEWS_ITEM__PUBLISH_DATE);
+		createEAttribute(newsItemEClass, NEWS_ITEM__CATEGORY);
+		createEAttribute(newsItemEClass, NEWS_ITEM__IS_READ);
+		createEReference(newsItemEClass, NEWS_ITEM__CUSTOM_FIELDS);
+		createEAttribute(newsItemEClass, NEWS_ITEM__DELETED);
+		createEAttribute(newsItemEClass, NEWS_ITEM__RECEIVE_DATE);
+		createEAttribute(newsItemEClass, NEWS_ITEM__GUID);
 
-		customFieldEntryEClass = createEClass(4);
-		createEAttribute(customFieldEntryEClass, 0);
-		createEAttribute(customFieldEntryEClass, 1);
+		customFieldEntryEClass = createEClass(CUSTOM_FIELD_ENTRY);
+		createEAttribute(customFieldEntryEClass, CUSTOM_FIELD_ENTRY__KEY);
+		createEAttribute(customFieldEntryEClass, CUSTOM_FIELD_ENTRY__VALUE);
 
 		// Create data types
-		newsItemArrayEDataType = createEDataType(5);
+		newsItemArrayEDataType = createEDataType(NEWS_ITEM_ARRAY);
 	}
 
 	private boolean isInitialized = false;
@@ -321,11 +321,11 @@ public class FeedPackageImpl extends EPackageImpl implements FeedPackage {
 		isInitialized = true;
 
 		// Initialize package
-		setName("model");
+		setName(eNAME);
 		// The URI must stay identical to the constructor's, or lookups by namespace will miss this
 		// package.
-		setNsPrefix("com.ibm.team.feed.core");
-		setNsURI("http:///com/ibm/team/feed/core.ecore");
+		setNsPrefix(eNS_PREFIX);
+		setNsURI(eNS_URI);
 
 		// Initialize classes and features; add operations and parameters
 		initEClass(feedModelEClass, FeedModel.class, "FeedModel", !IS_ABSTRACT, !IS_INTERFACE, IS_GENERATED_INSTANCE_CLASS);
@@ -422,7 +422,7 @@ public class FeedPackageImpl extends EPackageImpl implements FeedPackage {
 		initEDataType(newsItemArrayEDataType, NewsItem[].class, "NewsItemArray", IS_SERIALIZABLE, !IS_GENERATED_INSTANCE_CLASS);
 
 		// Create resource
-		createResource("http:///com/ibm/team/feed/core.ecore");
+		createResource(eNS_URI);
 	}
 
 }

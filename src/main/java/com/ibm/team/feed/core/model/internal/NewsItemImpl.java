@@ -537,7 +537,7 @@ public class NewsItemImpl extends AdaptableDataObject implements NewsItem {
 				setPublishDate(PUBLISH_DATE_EDEFAULT);
 				return;
 			case FeedPackage.NEWS_ITEM__CATEGORY:
-				setCategory("Unknown");
+				setCategory(CATEGORY_EDEFAULT);
 				return;
 			case FeedPackage.NEWS_ITEM__IS_READ:
 				setIsRead(IS_READ_EDEFAULT);
@@ -570,7 +570,7 @@ public class NewsItemImpl extends AdaptableDataObject implements NewsItem {
 			case FeedPackage.NEWS_ITEM__PUBLISH_DATE:
 				return PUBLISH_DATE_EDEFAULT == null ? publishDate != null : !PUBLISH_DATE_EDEFAULT.equals(publishDate);
 			case FeedPackage.NEWS_ITEM__CATEGORY:
-				return "Unknown" == null ? category != null : !"Unknown".equals(category);
+				return CATEGORY_EDEFAULT == null ? category != null : !CATEGORY_EDEFAULT.equals(category);
 			case FeedPackage.NEWS_ITEM__IS_READ:
 				return isRead != IS_READ_EDEFAULT;
 			case FeedPackage.NEWS_ITEM__CUSTOM_FIELDS:
