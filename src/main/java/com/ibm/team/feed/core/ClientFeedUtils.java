@@ -32,7 +32,7 @@ public class ClientFeedUtils {
 	private static final String LOGGED_IN_USERS_PREFS = "loggedInUsers";
 
 	/**
-	 * Both maps are keyed by repository URI and guarded by fgLock.
+	 * Both maps are keyed by repository URI and guarded by fLock.
 	 */
 	private final Map<String, String> fRepoToContributorId;
 	private final Map<String, String> fRepoToContributorUserId;
@@ -53,7 +53,7 @@ public class ClientFeedUtils {
 		}
 	};
 
-	private final Object fgLock = new Object();
+	private final Object fLock = new Object();
 
 	ITeamRepositoryService.IRepositoryServiceListener fRepositoryServiceListener = new ITeamRepositoryService.IRepositoryServiceListener() {
 
@@ -65,7 +65,7 @@ public class ClientFeedUtils {
 		// save, which rewrites the node from the maps.
 		public void removedRepository(ITeamRepository repository) {
 			repository.removeGenericListener("state", fStateListener);
-			synchronized (fgLock) {
+			synchronized (fLock) {
 				fRepoToContributorId.remove(repository.getRepositoryURI());
 				fRepoToContributorUserId.remove(repository.getRepositoryURI());
 			}
@@ -151,8 +151,8 @@ public class ClientFeedUtils {
 		    }
 		      String subscriberCountStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed", "subscriber_count");
 		      if (subscriberCountStr != null) {
-		         int subcriberCount = Integer.parseInt(subscriberCountStr);
-		         for (int i = 0; i < subcriberCount; i++) {
+		         int subscriberCount = Integer.parseInt(subscriberCountStr);
+		         for (int i = 0; i < subscriberCount; i++) {
 		            userStr = newsItem.getCustomAttribute("http://www.ibm.com/team/Feed",
 		            		"subscriber_" + i);
 		            if (userStr != null) {
@@ -220,7 +220,7 @@ public class ClientFeedUtils {
 		if (teamRepository.loggedIn()) {
 			return teamRepository.loggedInContributor().getItemId().getUuidValue();
 		}
-		synchronized (fgLock) {
+		synchronized (fLock) {
 			return fRepoToContributorId.get(teamRepository.getRepositoryURI());
 		}
 	}
@@ -236,7 +236,7 @@ public class ClientFeedUtils {
 		if (teamRepository.loggedIn()) {
 			return teamRepository.loggedInContributor().getUserId();
 		}
-		synchronized (fgLock) {
+		synchronized (fLock) {
 			return fRepoToContributorUserId.get(teamRepository.getRepositoryURI());
 		}
 	}
@@ -264,7 +264,7 @@ public class ClientFeedUtils {
 	 * For example, loggedInUsers/<uuid>/repository = <repository URI>.
 	 */
 	private void read() {
-		synchronized (fgLock) {
+		synchronized (fLock) {
 			Preferences prefs;
 				prefs = new InstanceScope().getNode("com.ibm.team.feed.core")
 						.node(LOGGED_IN_USERS_PREFS);
@@ -291,7 +291,7 @@ public class ClientFeedUtils {
 	}
 
 	private void save() {
-		synchronized (fgLock) {
+		synchronized (fLock) {
 			Preferences prefs;
 				prefs = new InstanceScope().getNode("com.ibm.team.feed.core")
 						.node(LOGGED_IN_USERS_PREFS);
@@ -344,12 +344,12 @@ public class ClientFeedUtils {
 
 	/**
 	 * Only logged-in repositories whose UUID differs from the cached one are recorded. A
-	 * logged-out repository keeps its cached entry. save takes fgLock itself and runs only on a
+	 * logged-out repository keeps its cached entry. save takes fLock itself and runs only on a
 	 * change, so the stored node isn't rewritten on every state event.
 	 */
 	private void update(ITeamRepository[] repositories) {
 		boolean changed = false;
-		synchronized (fgLock) {
+		synchronized (fLock) {
 			for (ITeamRepository repository : repositories) {
 				String userId = fRepoToContributorId.get(repository.getRepositoryURI());
 				if (repository.loggedIn() && ((userId == null || !userId.equals(repository.loggedInContributor().getItemId().getUuidValue())))) {

@@ -161,10 +161,10 @@ public class FeedManager {
     private final ArrayList<INewsListener> fContributedListeners = new ArrayList<INewsListener>();
 
     /**
-     * Access only while holding fgPredefinedChannelsLock.
+     * Access only while holding fPredefinedChannelsLock.
      */
     private final Map<String, Channel> fPredefinedChannels = new HashMap<String, Channel>();
-    private final Object fgPredefinedChannelsLock = new Object();
+    private final Object fPredefinedChannelsLock = new Object();
 
     private final Object fDeferredStoreMutex = new Object();
     private final Object fModelMutex = new Object();
@@ -1536,7 +1536,7 @@ public class FeedManager {
 
         // A predefined registration pointing to the removed URL is dropped. Only the first match
         // is removed.
-        synchronized (fgPredefinedChannelsLock) {
+        synchronized (fPredefinedChannelsLock) {
             for (String constant : fPredefinedChannels.keySet()) {
                 Channel registered = fPredefinedChannels.get(constant);
                 if (registered != null && registered.getUrl().equals(channel.getUrl())) {
@@ -1659,7 +1659,7 @@ public class FeedManager {
     public Channel getPredefinedChannel(String constant) {
         Assert.isNotNull(constant);
 
-        synchronized (fgPredefinedChannelsLock) {
+        synchronized (fPredefinedChannelsLock) {
             return fPredefinedChannels.get(constant);
         }
 
@@ -1675,7 +1675,7 @@ public class FeedManager {
             return false;
         }
 
-        synchronized (fgPredefinedChannelsLock) {
+        synchronized (fPredefinedChannelsLock) {
             fPredefinedChannels.put(constant, channel);
         }
         return true;
@@ -1684,7 +1684,7 @@ public class FeedManager {
     public boolean unregisterPredefinedChannel(String constant) {
         Assert.isNotNull(constant);
 
-        synchronized (fgPredefinedChannelsLock) {
+        synchronized (fPredefinedChannelsLock) {
             return fPredefinedChannels.remove(constant) != null;
         }
     }

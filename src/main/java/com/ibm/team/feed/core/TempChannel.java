@@ -274,11 +274,11 @@ public class TempChannel implements Channel {
 		this.fChannel.addUpdated(timeUpdated);
 	}
 
-	public void addUsed(com.ibm.team.feed.core.model.Channel.IFeedReadType feedReadType, Date timeUsed) {
+	public void addUsed(IFeedReadType feedReadType, Date timeUsed) {
 		this.fChannel.addUsed(feedReadType, timeUsed);
 	}
 
-	public boolean wasUsedSinceLastUpdate(com.ibm.team.feed.core.model.Channel.IFeedReadType feedReadType) {
+	public boolean wasUsedSinceLastUpdate(IFeedReadType feedReadType) {
 		return this.fChannel.wasUsedSinceLastUpdate(feedReadType);
 	}
 

@@ -45,7 +45,7 @@ public class LoadManager {
 	 * Every load job belongs to this family, so dispose can cancel all jobs and wait for them with
 	 * one token.
 	 */
-	private static final Object ALL_CHANNELS_FAMILIY= new Object();
+	private static final Object ALL_CHANNELS_FAMILY= new Object();
 
 	/**
 	 * Upper bound on load jobs counted as running at once.
@@ -137,7 +137,7 @@ public class LoadManager {
 				.getTitle(), new Object[0])) {
 
 			public boolean belongsTo(Object family) {
-				if (channel.equals(family) || family == ALL_CHANNELS_FAMILIY) {
+				if (channel.equals(family) || family == ALL_CHANNELS_FAMILY) {
 					return true;
 				}
 				return false;
@@ -225,9 +225,9 @@ public class LoadManager {
 					
 					// Convert the loaded news items to EMF news items, and add them to the channel.
 					NewsItem[] loadedNewsItems= loadedFeed.getItems();
-					com. ibm.team.feed.core.model.NewsItem[] items= new com. ibm.team.feed.core.model.NewsItem[loadedNewsItems.length];
+					com.ibm.team.feed.core.model.NewsItem[] items= new com.ibm.team.feed.core.model.NewsItem[loadedNewsItems.length];
 					for (int i= 0; i < loadedNewsItems.length; i++) {
-						com. ibm.team.feed.core.model.NewsItem newEMFItem = FeedFactory.eINSTANCE.createNewsItem();
+						com.ibm.team.feed.core.model.NewsItem newEMFItem = FeedFactory.eINSTANCE.createNewsItem();
 						newEMFItem.setTitle(loadedNewsItems[i].getTitle());
 						newEMFItem.setLink(loadedNewsItems[i].getLink());
 						newEMFItem.setDescription(loadedNewsItems[i].getDescription());
@@ -375,7 +375,7 @@ public class LoadManager {
 	public void dispose() {
 		// Jobs are canceled first, then polled every 100 ms for up to 4 s. Any job still running
 		// after that is left behind.
-		Job.getJobManager().cancel(ALL_CHANNELS_FAMILIY);
+		Job.getJobManager().cancel(ALL_CHANNELS_FAMILY);
 		this.fNewsManager.removeNewsManagerListener(this.fNewsMgrListener);
 		synchronized (fChannelToFeedParserLock) {
 			fChannelToFeedParser.clear();
@@ -385,7 +385,7 @@ public class LoadManager {
 			long timeout= System.currentTimeMillis() + 4000;
 
 			// Wait for the remaining jobs to finish.
-			while (System.currentTimeMillis() < timeout && Job.getJobManager().find(ALL_CHANNELS_FAMILIY).length > 0) {
+			while (System.currentTimeMillis() < timeout && Job.getJobManager().find(ALL_CHANNELS_FAMILY).length > 0) {
 				Thread.sleep(100);
 			}
 		} catch (OperationCanceledException e) {

@@ -80,7 +80,7 @@ public class ConnectionManager {
         cacheConditionalGet(feedUrl, eTag, lastModified);
     }
     
-    private static InputStream compressConnection(String contentEncoding, InputStream inputStream) throws IOException {
+    private static InputStream decompressConnection(String contentEncoding, InputStream inputStream) throws IOException {
         boolean isGzipStream = false;
         if ((contentEncoding != null && contentEncoding.equals("gzip")) || (inputStream != null && inputStream.markSupported())  ) {
             if (contentEncoding != null && contentEncoding.equals("gzip")) {
@@ -103,12 +103,12 @@ public class ConnectionManager {
         return inputStream;
     }
     
-    private static InputStream compressConnection(URLConnection urlCon, InputStream inputStream) throws IOException {
-        return compressConnection(urlCon.getHeaderField("Content-Encoding") != null ? urlCon.getHeaderField("Content-Encoding") : null, inputStream);
+    private static InputStream decompressConnection(URLConnection urlCon, InputStream inputStream) throws IOException {
+        return decompressConnection(urlCon.getHeaderField("Content-Encoding") != null ? urlCon.getHeaderField("Content-Encoding") : null, inputStream);
     }
     
-    private static InputStream compressConnection(ITeamRestServiceClient.IRestClientConnection.Response response, InputStream inputStream) throws IOException {        
-        return compressConnection(response.getResponseHeader("Content-Encoding") != null ? response.getResponseHeader("Content-Encoding") : null, inputStream);
+    private static InputStream decompressConnection(ITeamRestServiceClient.IRestClientConnection.Response response, InputStream inputStream) throws IOException {        
+        return decompressConnection(response.getResponseHeader("Content-Encoding") != null ? response.getResponseHeader("Content-Encoding") : null, inputStream);
     }
     
     public static String getETag(String feedUrl) {
@@ -144,7 +144,7 @@ public class ConnectionManager {
             response.getResponseStream().close();
             return NOT_MODIFIED_SINCE; 
         }
-        return compressConnection(response, response.getResponseStream());
+        return decompressConnection(response, response.getResponseStream());
     }
     
     public static InputStream getInputStream(String feedUrl, String requestUrl) throws IOException {
@@ -177,7 +177,7 @@ public class ConnectionManager {
              return NOT_MODIFIED_SINCE; 
             
         }
-        return compressConnection(urlCon, urlCon.getInputStream());        
+        return decompressConnection(urlCon, urlCon.getInputStream());        
     }
     
     public static String getLastModified(String channelUrl) {        
