@@ -149,10 +149,7 @@ public class FeedManager {
 
     private final LoadManager fLoadManager;
     private final Hashtable<String, Collection<INewsListener>> fChannelNewsListeners = new Hashtable<String, Collection<INewsListener>>();
-    private final ArrayList<INewsListener> fAllNewsListeners = new ArrayList<INewsListener>(); // listeners
-                                                                                               // for
-                                                                                               // all
-                                                                                               // channels
+    private final ArrayList<INewsListener> fAllNewsListeners = new ArrayList<INewsListener>(); // listeners for all channels
 
     /**
      * other bundles can contribute instances of INewsListeners through the "newsListener"
@@ -1404,8 +1401,7 @@ public class FeedManager {
                 for (NewsItem newsItem : list) {
                     // Deleted items stay in the channel so that a later load still recognises them
                     // through contains() and does not show them again as new.
-                    newsItem.setDeleted(true); // do not remove deleted entries to identify news with
-                                               // read state
+                    newsItem.setDeleted(true); // do not remove deleted entries to identify news with read state
                 }
                 newsEvent.setRemovedNews(list.toArray(new NewsItem[list.size()]));
                 newsEvent.setUserInitiated(true);

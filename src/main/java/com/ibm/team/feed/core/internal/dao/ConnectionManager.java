@@ -104,11 +104,11 @@ public class ConnectionManager {
     }
     
     private static InputStream decompressConnection(URLConnection urlCon, InputStream inputStream) throws IOException {
-        return decompressConnection(urlCon.getHeaderField("Content-Encoding") != null ? urlCon.getHeaderField("Content-Encoding") : null, inputStream);
+        return decompressConnection(urlCon.getHeaderField("Content-Encoding"), inputStream);
     }
     
     private static InputStream decompressConnection(ITeamRestServiceClient.IRestClientConnection.Response response, InputStream inputStream) throws IOException {        
-        return decompressConnection(response.getResponseHeader("Content-Encoding") != null ? response.getResponseHeader("Content-Encoding") : null, inputStream);
+        return decompressConnection(response.getResponseHeader("Content-Encoding"), inputStream);
     }
     
     public static String getETag(String feedUrl) {

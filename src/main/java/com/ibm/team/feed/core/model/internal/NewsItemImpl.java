@@ -415,8 +415,7 @@ public class NewsItemImpl extends AdaptableDataObject implements NewsItem {
 	 */
 	public String getCustomAttribute(String namespace, String name) {
 		String qname = new StringBuilder(String.valueOf(namespace)).append(":").append(name).toString();
-		Object o = getCustomField(qname);
-		return o != null ? (String)o : null;
+		return (String)getCustomField(qname);
 	}
 
 	public Object getCustomField(String key) {
@@ -424,12 +423,10 @@ public class NewsItemImpl extends AdaptableDataObject implements NewsItem {
 		synchronized (map) {
 			// The lookup in the EMF map may throw a NullPointerException; try once more before giving up.
 			try {
-				Object o = map.get(key);
-				return o != null ? o : null;
+				return map.get(key);
 			} catch (NullPointerException e) {
 				try {
-					Object o = map.get(key);
-					return o != null ? o : null;
+					return map.get(key);
 				} catch (NullPointerException e1) {
 					return null;
 				}
