@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
-/** Job 6: deleting news, removing, editing and wiping channels; a channel without a URL is removed. */
+/** Deleting news, removing, editing and wiping channels; a channel without a URL is removed. */
 public class ChannelEditTest extends HostedTest {
 
 	final List<NewsEvent> removedNews = new CopyOnWriteArrayList<NewsEvent>();

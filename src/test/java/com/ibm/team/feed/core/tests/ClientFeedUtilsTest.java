@@ -17,7 +17,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Job 14: how news items relate to the contributor logged in to their repository. */
+/** How news items relate to the contributor logged in to their repository. */
 public class ClientFeedUtilsTest extends HostedTest {
 
 	static final String SYNDICATION = "http://www.ibm.com/jazz/0.1.0/syndication"; //$NON-NLS-1$

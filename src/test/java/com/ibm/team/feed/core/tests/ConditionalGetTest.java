@@ -8,7 +8,7 @@ import com.ibm.team.feed.core.model.Channel;
 
 import org.junit.Test;
 
-/** Job 3: conditional GET and gzip. */
+/** Conditional GET and gzip. */
 public class ConditionalGetTest extends HostedTest {
 
 	@Test

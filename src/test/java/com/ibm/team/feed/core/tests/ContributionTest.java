@@ -7,7 +7,7 @@ import com.ibm.team.feed.core.FeedManager;
 
 import org.junit.Test;
 
-/** Job 9: the test bundle's contributed news listener and feed manager configurer are used. */
+/** The test bundle's contributed news listener and feed manager configurer are used. */
 public class ContributionTest extends HostedTest {
 
 	@Test

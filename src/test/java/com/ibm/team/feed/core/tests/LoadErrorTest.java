@@ -29,7 +29,7 @@ import javax.net.ssl.SSLContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 4: load errors go to the channel's last error and a status event; a good load clears them. */
+/** Load errors go to the channel's last error and a status event; a good load clears them. */
 public class LoadErrorTest extends HostedTest {
 
 	static final List<String> STATUS = new CopyOnWriteArrayList<String>();

@@ -12,7 +12,7 @@ import java.io.PrintStream;
 
 import org.junit.Test;
 
-/** Job 12: one notification per new item and a summary, with priority from severity and the user's own changes marked. */
+/** One notification per new item and a summary, with priority from severity and the user's own changes marked. */
 public class NotificationTest extends HostedTest {
 
 	private static final String LINE = "Notification com.ibm.team.feed.core."; //$NON-NLS-1$

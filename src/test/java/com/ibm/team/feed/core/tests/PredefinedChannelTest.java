@@ -9,7 +9,7 @@ import com.ibm.team.feed.core.model.FeedFactory;
 
 import org.junit.Test;
 
-/** Job 8: predefined channels are registered by constant for the manager's own instance only. */
+/** Predefined channels are registered by constant for the manager's own instance only. */
 public class PredefinedChannelTest extends HostedTest {
 
 	@Test

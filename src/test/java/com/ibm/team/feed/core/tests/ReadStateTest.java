@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
-/** Job 5: read state follows the link across channels, with the unread counts. */
+/** Read state follows the link across channels, with the unread counts. */
 public class ReadStateTest extends HostedTest {
 
 	static Channel loaded(String path, String... links) {

@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 
-/** Job 2: a reload merges the feed into the channel. */
+/** A reload merges the feed into the channel. */
 public class ReloadMergeTest extends HostedTest {
 
 	/** An RSS feed of items given as title, link, publish date (null: none). */

@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.eclipse.core.runtime.Platform;
 import org.junit.Test;
 
-/** Job 13: channels of a team repository's feed service; each test has a repository of its own. */
+/** Channels of a team repository's feed service; each test has a repository of its own. */
 public class RepositoryTest extends HostedTest {
 
 	static final String SERVICE = "/service/" + IFeedConstants.SERVICE_NAME; //$NON-NLS-1$

@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** Job 10: the model is saved at shutdown, read back by the next host, and read from the backup when corrupt. */
+/** The model is saved at shutdown, read back by the next host, and read from the backup when corrupt. */
 public class SavingTest extends HostedTest {
 
 	@Test

@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
-/** Job 1: subscribe and load RSS 2.0, RDF and Atom feeds; news listeners hear of the news. */
+/** Subscribe and load RSS 2.0, RDF and Atom feeds; news listeners hear of the news. */
 public class SubscribeAndLoadTest extends HostedTest {
 
 	static class Recorder implements INewsListener {

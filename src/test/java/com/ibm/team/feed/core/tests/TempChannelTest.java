@@ -12,7 +12,7 @@ import java.net.URL;
 import org.eclipse.core.runtime.jobs.Job;
 import org.junit.Test;
 
-/** Job 7: temp channels share one channel per URL, the last dispose cancels its load, a subscribed channel is used. */
+/** Temp channels share one channel per URL, the last dispose cancels its load, a subscribed channel is used. */
 public class TempChannelTest extends HostedTest {
 
 	private static final String RSS = "<rss version=\"2.0\"><channel><title>Temp</title><item><title>A</title><link>http://h/a</link></item></channel></rss>"; //$NON-NLS-1$

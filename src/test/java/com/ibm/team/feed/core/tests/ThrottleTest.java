@@ -14,7 +14,7 @@ import org.eclipse.core.runtime.jobs.Job;
 import org.junit.Test;
 
 /**
- * Job 11: the server's throttle attributes lengthen the effective update interval of an unused
+ * The server's throttle attributes lengthen the effective update interval of an unused
  * channel; an explicit refresh or a read resets it; the server minimum raises it; the override
  * flag ignores the server. A load cycle is the load job's own reload, woken up early.
  */
