@@ -265,9 +265,8 @@ public class ClientFeedUtils {
 	 */
 	private void read() {
 		synchronized (fLock) {
-			Preferences prefs;
-				prefs = new InstanceScope().getNode("com.ibm.team.feed.core")
-						.node(LOGGED_IN_USERS_PREFS);
+			Preferences prefs = new InstanceScope().getNode("com.ibm.team.feed.core")
+					.node(LOGGED_IN_USERS_PREFS);
 			if (prefs == null) {
 				return;
 			}
@@ -292,9 +291,8 @@ public class ClientFeedUtils {
 
 	private void save() {
 		synchronized (fLock) {
-			Preferences prefs;
-				prefs = new InstanceScope().getNode("com.ibm.team.feed.core")
-						.node(LOGGED_IN_USERS_PREFS);
+			Preferences prefs = new InstanceScope().getNode("com.ibm.team.feed.core")
+					.node(LOGGED_IN_USERS_PREFS);
 			if (prefs == null) {
 				return;
 			}

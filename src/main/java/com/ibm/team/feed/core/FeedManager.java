@@ -571,15 +571,15 @@ public class FeedManager {
         return temp;
     }
 
-    protected void removeTempChannel(TempChannel temp_channel) {
+    protected void removeTempChannel(TempChannel tempChannel) {
         synchronized (fModelMutex) {
-            String urlString = temp_channel.getUrl();
+            String urlString = tempChannel.getUrl();
 
             TempChannelEntry entry = fTempChannels.get(urlString);
             if (null != entry) {
                 // The id set makes removal idempotent: removing the same TempChannel twice does
                 // not decrement the count a second time.
-                boolean contained = fTempChannelIds.remove(temp_channel.getId());
+                boolean contained = fTempChannelIds.remove(tempChannel.getId());
                 if (!contained) {
                     // TempChannel was already removed
                     return;
